@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +15,7 @@ import java.util.Date;
 
 import org.cocos2dx.javascript.activity.AppActivity;
 import org.cocos2dx.javascript.activity.MakeMoneyActivity;
+import org.cocos2dx.javascript.adapter.ShareDoneReceiver;
 import org.cocos2dx.javascript.dialog.PopupBannerView;
 import org.cocos2dx.javascript.dialog.WindowView;
 import org.cocos2dx.javascript.toutiao.AdManager;
@@ -184,7 +186,8 @@ public class ClientFunction {
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, Constant.SHARE_CONTENT + Constant.SHARE_URL);
-                        shareIntent = Intent.createChooser(shareIntent, "分享");
+                        PendingIntent shareDone = PendingIntent.getBroadcast(mActivity, 0, new Intent(mActivity, ShareDoneReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                        shareIntent = Intent.createChooser(shareIntent, "分享", shareDone.getIntentSender());
                         mActivity.startActivity(shareIntent);
                         boolean isshare = (boolean) SPUtils.get(mActivity, "isshare", false);
                         if (!isshare) {

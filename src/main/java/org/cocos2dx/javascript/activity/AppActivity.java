@@ -37,6 +37,7 @@ import me.jessyan.progressmanager.body.ProgressInfo;
 import org.cocos2dx.javascript.ClientFunction;
 import org.cocos2dx.javascript.PigApplication;
 import org.cocos2dx.javascript.SDKWrapper;
+import org.cocos2dx.javascript.dialog.GuideDialog;
 import org.cocos2dx.javascript.dialog.OffLineDialog;
 import org.cocos2dx.javascript.dialog.RedPackDialog;
 import org.cocos2dx.javascript.dialog.WindowView;
@@ -113,6 +114,9 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
 
         NativeInteractionAd.loadNextInterExpressAd(360,0);
         SPUtils.put(this, "TYPEPOS", 0);//加载一次定为0
+        if(isFirst){
+            new GuideDialog(this).show();
+        }
 
 
     }
@@ -355,7 +359,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
         SharedPreferences sp= getSharedPreferences("date", 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("off", "" + date.getTime());
-        editor.putInt("videtimes",ClientFunction.vTimes);
+        editor.putInt("videotimes",ClientFunction.vTimes);
         editor.commit();
     }
 

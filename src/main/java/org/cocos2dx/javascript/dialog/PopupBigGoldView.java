@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.c.a.a_2;
+import com.lbsw.stat.LBStat;
 import com.videowallpaper.live.R;
 
 import org.cocos2dx.javascript.ClientFunction;
@@ -106,7 +106,6 @@ public class PopupBigGoldView extends PopupWindow implements PopupWindow.OnDismi
                 float f = (float) amount;
                 tv_biggold_num.setText(f / 100f + "");
                 all_bonus = all_bonus + amount;
-                all_bonus = all_bonus / 100f;
 
                 Log.d("xxxxxxx  all_bonus", all_bonus + "");
                 SPUtils.put(context, "ALLBONUS", all_bonus);
@@ -144,13 +143,13 @@ public class PopupBigGoldView extends PopupWindow implements PopupWindow.OnDismi
                 // fortune-value mode, and type 1 passes the reward amount for doubling.
                 if (type == 1) {
                     ClientFunction.openVideoAd(2, amount);
-                    a_2.a("点击", "视频翻倍按钮");
+                    LBStat.collect("点击", "视频翻倍按钮");
                 } else if (type == 4 || type == 2) {
                     ClientFunction.openVideoAd(4, amount);
-                    a_2.a("点击", "看视频领福气值按钮");
+                    LBStat.collect("点击", "看视频领福气值按钮");
                 } else {
                     ClientFunction.openVideoAd();
-                    a_2.a("点击", "视频翻倍按钮");
+                    LBStat.collect("点击", "视频翻倍按钮");
                 }
             }
         });

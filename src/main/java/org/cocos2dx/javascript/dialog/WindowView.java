@@ -124,7 +124,7 @@ public class WindowView implements AdManager.AdLoadCallBack {
             if (type == 1 || type == 14 || type == 16 || type == 18 || type == 19) {
                 float number = num;
                 tv_biggold_num.setText(number / 100f + "");
-                all_bonus = (all_bonus + number) / 100f;
+                all_bonus = all_bonus + number;
                 Log.d("xxxxxxx  all_bonus", all_bonus + "");
                 SPUtils.put(mContext, "ALLBONUS", all_bonus);
 
