@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -22,7 +23,7 @@ public class HttpUtils {
         new Thread(() -> {
             Handler main = new Handler(Looper.getMainLooper());
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 try {
