@@ -140,7 +140,7 @@ public class BuyFragment extends Fragment implements TabLayout.OnTabSelectedList
             try {
                 // Reads the tab's private view through reflection, so the field name must exist in
                 // the support library in use; if it is missing, the null field throws below.
-                mView = TabLayout.Tab.class.getDeclaredField("mView");
+                mView = TabLayout.Tab.class.getDeclaredField("view");
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             }
