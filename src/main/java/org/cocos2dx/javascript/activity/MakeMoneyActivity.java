@@ -79,9 +79,9 @@ public class MakeMoneyActivity extends Activity {
 
             @Override
             public void onItemClick(View view, int position) {
-                // The price is scaled to hundredths and truncated, e.g. 0.5 becomes 50. It is read
+                // The price is scaled to hundredths and rounded, e.g. 0.29 becomes 29. It is read
                 // from mPriceList before delData and addData change the adapter.
-                ClientFunction.openVideoAd(6, (int) (mPriceList.get(position).getPrice() * 100.0));
+                ClientFunction.openVideoAd(6, (int) Math.round(mPriceList.get(position).getPrice() * 100.0));
 
                 adapter.delData(position);
                 adapter.addData();

@@ -62,9 +62,8 @@ public class VideoFragment extends Fragment {
         adapter.setOnItemClickLitener(new MakeMoneyAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The price is converted to cents by truncation; for example 0.5 becomes 50, and
-                // 0.295 gives 29 because of the fraction loss.
-                ClientFunction.openVideoAd(6,(int) (mPriceList.get(position).getPrice() * 100.0));
+                // The price is rounded to cents; for example 0.29 becomes 29 (truncation would give 28).
+                ClientFunction.openVideoAd(6,(int) Math.round(mPriceList.get(position).getPrice() * 100.0));
                 // The entry is removed and a new one added, so the list keeps the same length
                 // after each tap.
                 adapter.delData(position);
