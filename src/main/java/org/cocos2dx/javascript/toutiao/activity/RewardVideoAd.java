@@ -293,7 +293,6 @@ public class RewardVideoAd {
                         //视频广告的关闭回调
 
                         if(callStrStatus.equals("complete")){
-                            callStrStatus = "error";
                             // The watch count is persisted after each completed view.
                             Constant.seeVideoTimes++;
                             SPUtils.put(activity, "seeVideoTimes", Constant.seeVideoTimes);
@@ -362,6 +361,7 @@ public class RewardVideoAd {
                                 }
 
                             }
+                            callStrStatus = "error";
 
                         }
                     }
