@@ -55,6 +55,7 @@ public class StubServer {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            ssl.createSSLEngine(); // sets the JDK's TLS classes up before a test JVM registers Conscrypt
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 
             for (HttpServer s : new HttpServer[]{http, https}) {
