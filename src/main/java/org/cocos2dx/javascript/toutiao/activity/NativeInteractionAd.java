@@ -2,12 +2,6 @@ package org.cocos2dx.javascript.toutiao.activity;
 
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-
-import java.util.List;
-
 import org.cocos2dx.javascript.activity.AppActivity;
 import org.cocos2dx.javascript.toutiao.AdManager;
 import org.cocos2dx.javascript.toutiao.config.TTAdManagerHolder;
@@ -17,53 +11,20 @@ import org.cocos2dx.javascript.toutiao.config.TTAdManagerHolder;
  */
 public class NativeInteractionAd {
     public static View interView;
-    private static TTNativeExpressAd mTTAd;
+    private static NativeExpressAd.RenderFirst mLoad;
 
     public static void loadNextInterExpressAd(int widthDp, int heightDp) {
         //上一个插屏已展示过，释放掉
-        if (mTTAd != null) {
-            mTTAd.destroy();
-            mTTAd = null;
+        if (mLoad != null && mLoad.ad != null) {
+            mLoad.ad.destroy();
         }
         interView = null;
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdManager.ChapinCode)
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setExpressViewAcceptedSize(widthDp, heightDp)
-                .setImageAcceptedSize(640, 320)
-                .build();
-        TTAdManagerHolder.get().createAdNative(AppActivity.mContext).loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        mLoad = new NativeExpressAd.RenderFirst() {
             @Override
-            public void onError(int code, String message) {
+            void onRendered(View view) {
+                interView = view;
             }
-
-            @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.size() == 0) {
-                    return;
-                }
-                mTTAd = ads.get(0);
-                mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                    @Override
-                    public void onAdClicked(View view, int type) {
-                    }
-
-                    @Override
-                    public void onAdShow(View view, int type) {
-                    }
-
-                    @Override
-                    public void onRenderFail(View view, String msg, int code) {
-                    }
-
-                    @Override
-                    public void onRenderSuccess(View view, float width, float height) {
-                        interView = view;
-                    }
-                });
-                mTTAd.render();
-            }
-        });
+        };
+        TTAdManagerHolder.get().createAdNative(AppActivity.mContext).loadInteractionExpressAd(NativeExpressAd.slot(AdManager.ChapinCode, widthDp, heightDp), mLoad);
     }
 }
