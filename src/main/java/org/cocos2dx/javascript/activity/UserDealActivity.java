@@ -1,27 +1,21 @@
 /*
- * Shows the user agreement (title and text from strings_pages.xml) with a back button that
- * finishes. Opened by SetActivity and GuideDialog.
+ * Shows the user agreement (title and text from strings_pages.xml) on the privacy statement's
+ * page, with its back button. Opened by SetActivity and GuideDialog.
  */
 package org.cocos2dx.javascript.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.View;
+import android.widget.TextView;
 
 import com.videowallpaper.live.R;
 
-public class UserDealActivity extends Activity {
+public class UserDealActivity extends PrivacyStatementActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_deal);
-        findViewById(R.id.btn_page_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        ((TextView) findViewById(R.id.tv_page_title)).setText(R.string.deal_title);
+        ((TextView) findViewById(R.id.tv_page_text)).setText(R.string.deal_text);
     }
 }
