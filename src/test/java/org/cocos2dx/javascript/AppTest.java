@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,15 @@ public abstract class AppTest {
             }
         }
         return out;
+    }
+
+    /** Video reports with this event2 that reached the stand-in server. */
+    public static int reports(String event) {
+        int n = 0;
+        for (String r : requests("maidian.do")) {
+            n += URLDecoder.decode(r, StandardCharsets.UTF_8).contains("event2=" + event) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The visible texts under a view, in order. */

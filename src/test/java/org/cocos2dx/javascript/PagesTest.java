@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -76,14 +74,6 @@ public class PagesTest extends AppTest {
 
     private static int stored(String key) {
         return (int) SPUtils.get(PigApplication.sAppContect, key, 0);
-    }
-
-    private static int reports(String event) {
-        int n = 0;
-        for (String r : requests("maidian.do")) {
-            n += URLDecoder.decode(r, StandardCharsets.UTF_8).contains(event) ? 1 : 0;
-        }
-        return n;
     }
 
     private static FragmentActivity host(Fragment fragment) {

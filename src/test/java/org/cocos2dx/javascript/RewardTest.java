@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -82,14 +80,6 @@ public class RewardTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static int reports(String event) {
-        int n = 0;
-        for (String r : requests("maidian.do")) {
-            n += URLDecoder.decode(r, StandardCharsets.UTF_8).contains("event2=" + event) ? 1 : 0;
-        }
-        return n;
     }
 
     private static Object field(Object o, String name) throws Exception {
