@@ -8,6 +8,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -30,7 +31,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
-    /** Every request, in order: raw path, plus "?" + raw query when there is one. */
+    /** Every request, in order: scheme, host and raw path, plus "?" + raw query when there is one. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private static final String DIR = "stubs/server/";
@@ -72,9 +73,10 @@ public class StubServer {
     private static void handle(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         String path = uri.getRawPath();
-        String entry = uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery();
+        String entry = (ex instanceof HttpsExchange ? "https://" : "http://") + ex.getRequestHeaders().getFirst("Host")
+                + (uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery());
         requests.add(entry);
-        System.out.println("StubServer: " + ex.getRequestHeaders().getFirst("Host") + " " + entry);
+        System.out.println("StubServer: " + entry);
 
         byte[] body;
         String type;

@@ -58,7 +58,7 @@ public class PigApplication extends Application {
         Constant.IsNewUser = (boolean) SPUtils.get(this, "IsNewUser", true);
 
 
-        HttpUtils.getString("http://config.example/open/data/config.json?key=pigconfig", new HttpUtils.Callback<String>() {
+        HttpUtils.getString("https://config.example/open/data/config.json?key=pigconfig", new HttpUtils.Callback<String>() {
 
             @Override
             public void onSucceed(String data) {

@@ -272,16 +272,16 @@ public class RewardTest extends AppTest {
         AppActivity a = start();
         setStatic("isLoadEnd", false);
         setStatic("isLoading", false);
-        int before = requests("/3357.apk").size();
+        int before = requests("https://apk-downloads.example/3357.apk").size();
         ClientFunction.clickDownAPK();
         idle();
-        assertEquals(before, requests("/3357.apk").size());
+        assertEquals(before, requests("https://apk-downloads.example/3357.apk").size());
         assertNull(shadowOf(a).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ClientFunction.clickDownAPK();
         await(() -> (boolean) SPUtils.get(a, "isLoadEnd", false));
-        assertEquals(before + 1, requests("/3357.apk").size());
+        assertEquals(before + 1, requests("https://apk-downloads.example/3357.apk").size());
         assertTrue(new File(Utils.getDownloadPath() + "3357.apk").length() > 0);
         for (int i = 0; i < 2; i++) {
             Intent install = shadowOf(a).getNextStartedActivity();
@@ -290,7 +290,7 @@ public class RewardTest extends AppTest {
             ClientFunction.clickDownAPK();
             idle();
         }
-        assertEquals(before + 1, requests("/3357.apk").size());
+        assertEquals(before + 1, requests("https://apk-downloads.example/3357.apk").size());
     }
 
     /** J11: a big-gold ad that arrives before its listener is kept, handed over, and dropped on clear. */

@@ -76,7 +76,7 @@ public class ScreensMoneyTest extends AppTest {
         assertEquals("提现订单已提交，请耐心等待", ShadowToast.getTextOfLatestToast());
         assertTrue(scripts().contains("adCallBack.deductCoinCallBack('600');"));
         await(() -> requests("tx.do").stream().anyMatch(r -> URLDecoder.decode(r, StandardCharsets.UTF_8)
-                .contains("?account=支付宝J19&type=alipay&money=6.0&")));
+                .startsWith("https://api.payout.example/api/OpenApi.ashx/tx.do?account=支付宝J19&type=alipay&money=6.0&")));
     }
 
     /** J19: empty account, no amount, too little balance, and the new-user option's video rule. */

@@ -45,6 +45,7 @@ public class StartTest extends AppTest {
         assertEquals(Arrays.asList(2, 6, 12, 30, 60, 120), Arrays.asList(Constant.tixian));
         assertEquals(80, Constant.zhuanqian);
         assertEquals("http://share.example/pig", Constant.SHARE_URL);
+        assertEquals(requests("/config.json"), requests("https://config.example/open/data/config.json"));
         assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
         assertSame(AppActivity.startView, content.getChildAt(content.getChildCount() - 1));
         assertEquals(2, content.getChildCount());

@@ -384,7 +384,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
     }
 
 
-    static String down_url="http://apk-downloads.example/";
+    static String down_url="https://apk-downloads.example/";
     static String down_apkName="3357.apk";
     static boolean isLoadEnd;
     static boolean isLoading;

@@ -207,7 +207,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         float moneys = (float) Constant.newprice / 100;
 
 
-                                        HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                        HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                         "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                                 ,
                                                 new HttpUtils.Callback<String>() {
@@ -237,7 +237,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                     String acc = editText.getText().toString().trim();
                                     float moneys = (float) Constant.tixian[0] / 1;
 
-                                    HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                    HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                     "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                             ,
                                             new HttpUtils.Callback<String>() {
@@ -267,7 +267,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 float moneys = (float) Constant.tixian[1] / 1;
 
 
-                                HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
                                         new HttpUtils.Callback<String>() {
@@ -293,7 +293,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 ClientFunction.sendDeltCallBack(Constant.tixian[2] * 100);
                                 String acc = editText.getText().toString().trim();
                                 float moneys = (float) Constant.tixian[2] / 1;
-                                HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
                                         new HttpUtils.Callback<String>() {
@@ -319,7 +319,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 ClientFunction.sendDeltCallBack(Constant.tixian[3] * 100);
                                 String acc = editText.getText().toString().trim();
                                 float moneys = (float) Constant.tixian[3] / 1;
-                                HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
                                         new HttpUtils.Callback<String>() {
@@ -346,7 +346,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 String acc = editText.getText().toString().trim();
                                 float moneys = (float) Constant.tixian[4] / 1;
 
-                                HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
                                         new HttpUtils.Callback<String>() {
@@ -372,7 +372,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 ClientFunction.sendDeltCallBack(Constant.tixian[5] * 100);
                                 String acc = editText.getText().toString().trim();
                                 float moneys = (float) Constant.tixian[5] / 1;
-                                HttpUtils.getString("http://api.payout.example/api/OpenApi.ashx/tx.do" +
+                                HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
                                         new HttpUtils.Callback<String>() {
