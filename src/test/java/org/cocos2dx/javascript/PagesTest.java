@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class PagesTest extends AppTest {
         await(() -> reports("爱赚钱完成") > before);
     }
 
-    /** J22: gifts 2 and 7 are sold out; at the limit the address form opens and needs all three fields. */
+    /** J22: gifts 2 and 7 are sold out; at the limit the address form opens, needs all three fields, and the count restarts. */
     @Test
     public void zeroShopSoldOutAndAddressForm() {
         AppActivity app = launch();
@@ -135,6 +136,10 @@ public class PagesTest extends AppTest {
         form.findViewById(R.id.set_user_btn).performClick();
         assertEquals("已提交，请等待物流信息！！！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isShowing());
+        shop.findViewById(R.id.zero_rl4).performClick();
+        idle();
+        assertSame(form, ShadowDialog.getLatestDialog());
+        assertEquals("看视频免费领取（1/59）", text(shop, R.id.list_tv_qty4));
     }
 
     /** J23: settings open the privacy statement and the user agreement; every back button finishes. */

@@ -228,12 +228,12 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 // idCount is set before the check so that, when the ad finishes, addCount bumps
                 // this item's counter.
                 idCount = 1;
-                // At the limit the form opens instead of an ad. Only the stored value is reset;
-                // the field keeps its value and the label is not redrawn, so a second tap opens
-                // the form again until addCount reloads the count from storage.
+                // At the limit the form opens instead of an ad and the count starts again from 0,
+                // stored and in the field; the label shows the limit until the next video.
                 if (zero_count1 >= 29999) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount1, 0);
+                    zero_count1 = 0;
                 } else {
                     playAd();
                 }
@@ -247,6 +247,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 if (zero_count3 >= 19999) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount3, 0);
+                    zero_count3 = 0;
                 } else
                     playAd();
                 break;
@@ -257,6 +258,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 if (zero_count4 >= 59) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount4, 0);
+                    zero_count4 = 0;
                 } else
                     playAd();
                 break;
@@ -265,6 +267,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 if (zero_count5 >= 59) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount5, 0);
+                    zero_count5 = 0;
                 } else
                     playAd();
                 break;
@@ -274,6 +277,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 if (zero_count6 >= 999) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount6, 0);
+                    zero_count6 = 0;
                 } else
                     playAd();
                 break;
@@ -286,6 +290,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
                 if (zero_count8 >= 9999) {
                     dialogShow();
                     SPUtils.put(getApplication(), Constant.zeroCount8, 0);
+                    zero_count8 = 0;
                 } else
                     playAd();
                 break;
