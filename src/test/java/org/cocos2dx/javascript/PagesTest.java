@@ -200,10 +200,11 @@ public class PagesTest extends AppTest {
         await(() -> reports("赚钱视频完成") > before);
     }
 
-    /** J26: BuyFragment's tabs and pager move together and only the selected tab is white. */
+    /** J26: BuyFragment's tabs and pager move together, only the selected tab is white, and its pages show again when its view is remade. */
     @Test
     public void buyFragmentTabsFollowPager() {
-        FragmentActivity host = host(new BuyFragment());
+        BuyFragment buy = new BuyFragment();
+        FragmentActivity host = host(buy);
         TabLayout tabs = host.findViewById(R.id.sliding_tabs);
         ViewPager pager = host.findViewById(R.id.viewpager);
         assertEquals(4, tabs.getTabCount());
@@ -221,6 +222,10 @@ public class PagesTest extends AppTest {
         pager.setCurrentItem(3);
         idle();
         assertEquals(3, tabs.getSelectedTabPosition());
+        assertTrue(texts(host).contains("20:00 场"));
+        host.getSupportFragmentManager().beginTransaction().detach(buy).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(buy).commitNow();
+        idle();
         assertTrue(texts(host).contains("20:00 场"));
     }
 

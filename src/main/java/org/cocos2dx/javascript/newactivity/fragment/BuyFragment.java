@@ -55,9 +55,9 @@ public class BuyFragment extends Fragment implements TabLayout.OnTabSelectedList
         initTab();
 
 
-        // The activity's fragment manager is used, so the page fragments outlive this fragment's
-        // view and are reused when it is recreated.
-        mViewPager.setAdapter(new BuyPagerAdapter(getActivity().getSupportFragmentManager()));
+        // The child fragment manager is used, so the page fragments' views go and come back with
+        // this fragment's view.
+        mViewPager.setAdapter(new BuyPagerAdapter(getChildFragmentManager()));
         // Keeps the selected tab in step with swipes; the tab listener below then restyles the
         // tabs.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTab));
