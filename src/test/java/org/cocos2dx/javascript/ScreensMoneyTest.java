@@ -33,6 +33,7 @@ import org.cocos2dx.javascript.utils.SPUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,10 +108,11 @@ public class ScreensMoneyTest extends AppTest {
         assertEquals("无门槛", text(openConver(app, 100), R.id.tv_newuser_content));
     }
 
-    /** J20: the scratch list shows balance, ticker, 32 rows and the first-run dialog; a tap opens a card, its result removes the row. */
+    /** J20: the scratch list shows balance, ticker, 32 rows and the first-run dialog; a tap opens a card, its result removes the row; the ticker ends with the screen. */
     @Test
     public void scratchList() {
-        ScratchListActivity list = openList(launch(), 500);
+        ActivityController<ScratchListActivity> screen = openList(launch(), 500);
+        ScratchListActivity list = screen.get();
         assertEquals("5.00元", text(list, R.id.tv_money));
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first instanceof DialogFragmentFirst && first.isShowing());
@@ -131,6 +133,11 @@ public class ScreensMoneyTest extends AppTest {
         assertEquals(money, "" + card.getIntExtra("MONEY", -1));
         shadowOf(list).receiveResult(card, 1001, new Intent().putExtra("POSITION", 2));
         assertEquals(31, rows.getAdapter().getItemCount());
+        screen.pause().stop().destroy();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(ScratchListActivity.class.getName()));
+        });
     }
 
     /** J20: no first-run dialog once seen; a card while TYPEPOS < 2 and the balance under TX_zheduan, else video type 1 then the card. */
@@ -138,7 +145,7 @@ public class ScreensMoneyTest extends AppTest {
     public void scratchListRules() {
         AppActivity app = launch();
         SPUtils.put(app, "ISONE", false);
-        ScratchListActivity list = openList(app, 1999);
+        ScratchListActivity list = openList(app, 1999).get();
         assertFalse(ShadowDialog.getLatestDialog() instanceof DialogFragmentFirst);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         SPUtils.put(list, "TYPEPOS", 1);
@@ -156,7 +163,7 @@ public class ScreensMoneyTest extends AppTest {
     /** J21: the first card: label, grid, help, back only toasts; scratched it pays 0.6 and closing returns 1001 + POSITION. */
     @Test
     public void scratchCard() {
-        ScratchListActivity list = openList(launch(), 500);
+        ScratchListActivity list = openList(launch(), 500).get();
         ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         ScratchersActivity card = Robolectric.buildActivity(ScratchersActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("奖¥2元", text(card, R.id.tv_bonus));
@@ -203,12 +210,12 @@ public class ScreensMoneyTest extends AppTest {
         return Robolectric.buildActivity(ConverActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    private static ScratchListActivity openList(AppActivity app, int bonus) {
+    private static ActivityController<ScratchListActivity> openList(AppActivity app, int bonus) {
         ClientFunction.openScratchers(bonus);
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         shadowOf(app).clearNextStartedActivities();
-        return Robolectric.buildActivity(ScratchListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ScratchListActivity.class, intent).setup();
     }
 
     private static ScratchersActivity card(AppActivity app, boolean first, float balance) {

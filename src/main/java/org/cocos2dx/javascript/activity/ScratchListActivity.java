@@ -166,10 +166,11 @@ public class ScratchListActivity extends Activity {
         new Thread() {
             @Override
             public void run() {
-                // The handler resets index to 0 when it reaches the array length, so this test
-                // keeps the loop going. Each pass sleeps four seconds off the main thread and then
-                // posts message 1001 for the handler.
-                while (index < txts.length) {
+                // The handler resets index to 0 when it reaches the array length, so index stays
+                // within this test and the loop goes on until the screen is destroyed. Each pass
+                // sleeps four seconds off the main thread and then posts message 1001 for the
+                // handler.
+                while (index <= txts.length && !ScratchListActivity.this.isDestroyed()) {
                     synchronized (this) {
                         SystemClock.sleep(4000);
                         mHandler.sendEmptyMessage(1001);
