@@ -47,6 +47,11 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
 @Config(shadows = ScreensMoneyTest.ShadowSleepingClock.class)
 public class ScreensMoneyTest extends AppTest {
 
@@ -78,6 +83,26 @@ public class ScreensMoneyTest extends AppTest {
         assertTrue(scripts().contains("adCallBack.deductCoinCallBack('600');"));
         await(() -> requests("tx.do").stream().anyMatch(r -> URLDecoder.decode(r, StandardCharsets.UTF_8)
                 .startsWith("https://api.payout.example/api/OpenApi.ashx/tx.do?account=支付宝J19&type=alipay&money=6.0&")));
+    }
+
+    /** J19: a withdrawal whose request fails (here the server's certificate is not trusted) gives the amount back. */
+    @Test
+    public void withdrawFailed() throws Exception {
+        ConverActivity conver = openConver(launch(), 1000);
+        ((EditText) conver.findViewById(R.id.edit_wechat)).setText("wx-failed");
+        conver.findViewById(R.id.chose_two_lay).performClick();
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext untrusting = SSLContext.getInstance("TLS");
+        untrusting.init(null, new TrustManager[0], null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(untrusting.getSocketFactory());
+        try {
+            conver.findViewById(R.id.tix_iv).performClick();
+            await(() -> "提现失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
+        assertEquals("10.00元", text(conver, R.id.txt_coin));
+        assertTrue(scripts().containsAll(Arrays.asList("adCallBack.deductCoinCallBack('600');", "adCallBack.deductCoinCallBack('-600');")));
     }
 
     /** J19: empty account, no amount, too little balance, and the new-user option's video rule. */

@@ -176,6 +176,14 @@ public class ConverActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    // A withdrawal request that fails gives the amount (fen) back to the balance and the game.
+    private void payoutFailed(int fen) {
+        all_bonus = all_bonus + fen;
+        txt_coin.setText(df.format(all_bonus / 100) + "元");
+        ClientFunction.sendDeltCallBack(-fen);
+        Toast.makeText(this, "提现失败，请稍后再试", Toast.LENGTH_LONG).show();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -213,6 +221,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                                 new HttpUtils.Callback<String>() {
                                                     @Override
                                                     public void onFailure(Exception e) {
+                                                        payoutFailed(Constant.newprice);
                                                     }
 
                                                     @Override
@@ -243,6 +252,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                             new HttpUtils.Callback<String>() {
                                                 @Override
                                                 public void onFailure(Exception e) {
+                                                    payoutFailed(Constant.tixian[0] * 100);
                                                 }
 
                                                 @Override
@@ -273,6 +283,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         new HttpUtils.Callback<String>() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                payoutFailed(Constant.tixian[1] * 100);
                                             }
 
                                             @Override
@@ -299,6 +310,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         new HttpUtils.Callback<String>() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                payoutFailed(Constant.tixian[2] * 100);
                                             }
 
                                             @Override
@@ -325,6 +337,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         new HttpUtils.Callback<String>() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                payoutFailed(Constant.tixian[3] * 100);
                                             }
 
                                             @Override
@@ -352,6 +365,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         new HttpUtils.Callback<String>() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                payoutFailed(Constant.tixian[4] * 100);
                                             }
 
                                             @Override
@@ -378,6 +392,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                         new HttpUtils.Callback<String>() {
                                             @Override
                                             public void onFailure(Exception e) {
+                                                payoutFailed(Constant.tixian[5] * 100);
                                             }
 
                                             @Override
