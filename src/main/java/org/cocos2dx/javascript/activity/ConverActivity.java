@@ -65,7 +65,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
 
     private int chose_type = 0;     // selected amount option, 0 = none selected
     private String zhifu_type = "wechat";//  wechat alipay
-    private static Context mContext;
+    private Context mContext;
 
     private TTAdNative mTTAdNative;
     private TTNativeExpressAd mTTAd;

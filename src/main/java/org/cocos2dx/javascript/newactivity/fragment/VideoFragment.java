@@ -27,9 +27,9 @@ public class VideoFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private List<MoneyBean> mPriceList;
     /**
-     * Static, so it holds the last activity that showed this fragment.
+     * The activity that shows this fragment.
      */
-    private static Activity activity;
+    private Activity activity;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
