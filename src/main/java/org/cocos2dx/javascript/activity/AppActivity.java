@@ -334,7 +334,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
         if (requestCode == 1) {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Toast.makeText(this, permissions[i] + "权限被拒绝了", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -356,7 +356,7 @@ public class AppActivity extends Cocos2dxActivity implements AdManager.SplashCal
 
     private void setOffLineDate() {
         Date date=new Date();
-        SharedPreferences sp= getSharedPreferences("date", 0);
+        SharedPreferences sp= getSharedPreferences("date", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("off", "" + date.getTime());
         editor.putInt("videotimes",ClientFunction.vTimes);

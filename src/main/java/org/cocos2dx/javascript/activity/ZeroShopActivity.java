@@ -624,7 +624,7 @@ public class ZeroShopActivity extends Activity implements View.OnClickListener {
         });
 
         // 仅下载类广告需要下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             // Ads of any other interaction type return here with only the interaction listener
             // attached.
             return;

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Gravity;
@@ -35,7 +36,7 @@ public class PopupBannerView extends PopupWindow implements PopupWindow.OnDismis
         this.context = ct;
         // An empty ColorDrawable is set as the background. Without a background, older PopupWindow
         // versions do not handle outside touches or Back.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(ct).inflate(R.layout.popup_banner, null, false);
         setContentView(view);
         fl_banner_content = (FrameLayout) view.findViewById(R.id.fl_banner_content);

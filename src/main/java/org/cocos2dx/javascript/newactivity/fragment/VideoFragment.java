@@ -72,8 +72,7 @@ public class VideoFragment extends Fragment {
             }
         });
 
-        // The value 1 is vertical orientation, matching the linear layout manager.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     @Override
