@@ -245,7 +245,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                     txt_coin.setText(df.format(all_bonus / 100) + "元");
                                     ClientFunction.sendDeltCallBack(Constant.tixian[0] * 100);
                                     String acc = editText.getText().toString().trim();
-                                    float moneys = (float) Constant.tixian[0] / 1;
+                                    float moneys = (float) Constant.tixian[0];
 
                                     HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                     "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
@@ -275,7 +275,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 txt_coin.setText(df.format(all_bonus / 100) + "元");
                                 ClientFunction.sendDeltCallBack(Constant.tixian[1] * 100);
                                 String acc = editText.getText().toString().trim();
-                                float moneys = (float) Constant.tixian[1] / 1;
+                                float moneys = (float) Constant.tixian[1];
 
 
                                 HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
@@ -304,7 +304,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 txt_coin.setText(df.format(all_bonus / 100) + "元");
                                 ClientFunction.sendDeltCallBack(Constant.tixian[2] * 100);
                                 String acc = editText.getText().toString().trim();
-                                float moneys = (float) Constant.tixian[2] / 1;
+                                float moneys = (float) Constant.tixian[2];
                                 HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
@@ -331,7 +331,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 txt_coin.setText(df.format(all_bonus / 100) + "元");
                                 ClientFunction.sendDeltCallBack(Constant.tixian[3] * 100);
                                 String acc = editText.getText().toString().trim();
-                                float moneys = (float) Constant.tixian[3] / 1;
+                                float moneys = (float) Constant.tixian[3];
                                 HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,
@@ -358,7 +358,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 txt_coin.setText(df.format(all_bonus / 100) + "元");
                                 ClientFunction.sendDeltCallBack(Constant.tixian[4] * 100);
                                 String acc = editText.getText().toString().trim();
-                                float moneys = (float) Constant.tixian[4] / 1;
+                                float moneys = (float) Constant.tixian[4];
 
                                 HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
@@ -386,7 +386,7 @@ public class ConverActivity extends Activity implements View.OnClickListener {
                                 txt_coin.setText(df.format(all_bonus / 100) + "元");
                                 ClientFunction.sendDeltCallBack(Constant.tixian[5] * 100);
                                 String acc = editText.getText().toString().trim();
-                                float moneys = (float) Constant.tixian[5] / 1;
+                                float moneys = (float) Constant.tixian[5];
                                 HttpUtils.getString("https://api.payout.example/api/OpenApi.ashx/tx.do" +
                                                 "?account=" + encodeParam(acc) + "&type=" + zhifu_type + "&money=" + moneys + "&dk=" + Constant.user_ID
                                         ,

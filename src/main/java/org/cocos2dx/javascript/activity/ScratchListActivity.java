@@ -242,7 +242,7 @@ public class ScratchListActivity extends Activity {
         // ScratchersActivity sets result 1001 only in closeActivity, after a card is finished, so
         // other results leave the list unchanged.
         if (resultCode == 1001) {
-            pos = (int) data.getIntExtra("POSITION", 0);
+            pos = data.getIntExtra("POSITION", 0);
             removeList(pos);
         }
     }

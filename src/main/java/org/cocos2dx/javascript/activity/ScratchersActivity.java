@@ -112,8 +112,8 @@ public class ScratchersActivity extends FragmentActivity implements View.OnClick
 
     private void getData() {
         // POSITION defaults to 1 and MONEY to 20 when the extra is absent.
-        position = (int) getIntent().getIntExtra("POSITION", 1);
-        money = (int) getIntent().getIntExtra("MONEY", 20)+"";
+        position = getIntent().getIntExtra("POSITION", 1);
+        money = getIntent().getIntExtra("MONEY", 20)+"";
 
     }
 

@@ -70,11 +70,9 @@ public class MakeMoneyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         // The item view is chosen by holder class, not by view type. A top holder binds nothing.
-        boolean isTopHolder = holder instanceof MakeMoneyTopHolder;
-        boolean isMoneyHolder = holder instanceof MakeMoneyViewHolder;
-        if (isTopHolder) {
+        if (holder instanceof MakeMoneyTopHolder) {
 
-        } else if (isMoneyHolder) {
+        } else if (holder instanceof MakeMoneyViewHolder) {
             // The position indexes mPriceList directly, so no header row is counted in the index.
             MoneyBean item = mPriceList.get(position);
 

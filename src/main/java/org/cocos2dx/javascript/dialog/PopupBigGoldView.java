@@ -103,8 +103,7 @@ public class PopupBigGoldView extends PopupWindow implements PopupWindow.OnDismi
             if (type == 1) {
                 // amount is in fen for type 1, so dividing by 100 gives yuan. For example, 150
                 // displays as "1.5".
-                float f = (float) amount;
-                tv_biggold_num.setText(f / 100f + "");
+                tv_biggold_num.setText(amount / 100f + "");
                 all_bonus = all_bonus + amount;
 
                 Log.d("xxxxxxx  all_bonus", all_bonus + "");

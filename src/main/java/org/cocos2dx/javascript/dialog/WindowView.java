@@ -85,8 +85,7 @@ public class WindowView implements AdManager.AdLoadCallBack {
         paomaLisht.setImageResource(R.drawable.paomalight);
         // The drawable set from R.drawable.paomalight must be an AnimationDrawable, or this cast
         // throws.
-        AnimationDrawable drawable2 = (AnimationDrawable) paomaLisht.getDrawable();
-        drawable2.start();
+        ((AnimationDrawable) paomaLisht.getDrawable()).start();
 
 
         // Types 8, 9 and 10 show only a text message and offer no video button.
@@ -122,9 +121,8 @@ public class WindowView implements AdManager.AdLoadCallBack {
             tv_fanbei.setVisibility(View.VISIBLE);
             // For these types num is in hundredths, so 150 is shown as "1.5" 元.
             if (type == 1 || type == 14 || type == 16 || type == 18 || type == 19) {
-                float number = num;
-                tv_biggold_num.setText(number / 100f + "");
-                all_bonus = all_bonus + number;
+                tv_biggold_num.setText(num / 100f + "");
+                all_bonus = all_bonus + num;
                 Log.d("xxxxxxx  all_bonus", all_bonus + "");
                 SPUtils.put(mContext, "ALLBONUS", all_bonus);
 
