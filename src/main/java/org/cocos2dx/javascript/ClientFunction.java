@@ -256,15 +256,15 @@ public class ClientFunction {
         }
     }
 
-    public static void openUserCenter(final String zhuanhual) {
-        Log.d("openUserCenter", zhuanhual);
+    public static void openUserCenter(final String jsonStr) {
+        Log.d("openUserCenter", jsonStr);
         if (mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
                     if (mActivity instanceof AppActivity) {
-                        ((AppActivity) mActivity).toUserCenter(zhuanhual);
+                        ((AppActivity) mActivity).toUserCenter(jsonStr);
                     }
                 }
             });

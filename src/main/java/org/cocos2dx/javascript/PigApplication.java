@@ -71,8 +71,8 @@ public class PigApplication extends Application {
                     int open = jsonObject.getInt("open");
                     int shangxian = jsonObject.getInt("shangxian");
                     int zheduan = jsonObject.getInt("zheduan");
-                    int zhuanhual = jsonObject.getInt("zhuanqian");
-                    int zhuanhualx = jsonObject.getInt("newprice");//新版兑换比例
+                    int zhuanqian = jsonObject.getInt("zhuanqian");
+                    int newprice = jsonObject.getInt("newprice");//新版兑换比例
                     int videoTimes = jsonObject.getInt("videotimes");//看视频升级次数
                     String sharecontent = jsonObject.getString("sharecontent");
                     String shareurl = jsonObject.getString("shareurl");
@@ -99,16 +99,16 @@ public class PigApplication extends Application {
 
                     Float[] fb = b.toArray(new Float[b.size()]);
                     Float[] fbs = bs.toArray(new Float[bs.size()]);
-                    Integer[] sx = txb.toArray(new Integer[txb.size()]);
+                    Integer[] txs = txb.toArray(new Integer[txb.size()]);
                     if (open == 1) {
                         Constant.IsOpen = true;
                         Constant.TX_shangxian = shangxian;
                         Constant.TX_zheduan = zheduan;
-                        Constant.zhuanqian = zhuanhual;
+                        Constant.zhuanqian = zhuanqian;
                         Constant.fbonus = fb;
                         Constant.fbonus1 = fbs;
-                        Constant.newprice = zhuanhualx;
-                        Constant.tixian = sx;
+                        Constant.newprice = newprice;
+                        Constant.tixian = txs;
                         Constant.setVideoTimes = videoTimes;
                         Constant.isNewPeople = isnewpeople;
                     }
